@@ -218,7 +218,7 @@ public static final String PRIVACY_KEY = "20220406";
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 
