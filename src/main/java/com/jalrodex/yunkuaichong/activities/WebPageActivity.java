@@ -102,7 +102,7 @@ public class WebPageActivity extends BaseActivity {
 			    try {
 				    if (url.startsWith("weixin://") //微信
 						    || url.startsWith("alipays://") //支付宝
-						    || url.startsWith("mailto://") //邮箱
+						    || url.startsWith("mailto:") //邮箱
 						    || url.startsWith("tel://")//电话
 						    || url.startsWith("tel:")//电话
 				    ) {

@@ -85,7 +85,7 @@ public class WebPageActivityTest {
     @Test
     public void externalSchemesGoToTheSystemUnlessNoAppTakesThem() {
         ShadowWebView shadow = open(URL);
-        for (String url : new String[]{"tel:10086", "weixin://dl/scan"}) {
+        for (String url : new String[]{"tel:10086", "weixin://dl/scan", "mailto:service@charge-app.example"}) {
             assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, url));
             Intent intent = shadowOf(page).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
