@@ -11,8 +11,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -155,23 +153,23 @@ public static final String PRIVACY_KEY = "20220406";
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
 
-        ((Button) findViewById(R.id.btn_privacy_agree)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_privacy_agree).setOnClickListener(new View.OnClickListener() {
             // Agreeing does not store consent yet. It only swaps to the info panel, and that
             // panel's back button reverses the swap.
             @Override
             public void onClick(View v) {
-                ((RelativeLayout) findViewById(R.id.privacy_main_view)).setVisibility(View.GONE);
-                ((RelativeLayout) findViewById(R.id.rl_privacy_info_view)).setVisibility(View.VISIBLE);
+                findViewById(R.id.privacy_main_view).setVisibility(View.GONE);
+                findViewById(R.id.rl_privacy_info_view).setVisibility(View.VISIBLE);
             }
         });
-        ((Button) findViewById(R.id.privacy_info_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.privacy_info_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((RelativeLayout) findViewById(R.id.privacy_main_view)).setVisibility(View.VISIBLE);
-                ((RelativeLayout) findViewById(R.id.rl_privacy_info_view)).setVisibility(View.GONE);
+                findViewById(R.id.privacy_main_view).setVisibility(View.VISIBLE);
+                findViewById(R.id.rl_privacy_info_view).setVisibility(View.GONE);
             }
         });
-        ((Button) findViewById(R.id.btn_privacy_info_know)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_privacy_info_know).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Consent is saved before leaving, so the next launch goes straight to
@@ -182,7 +180,7 @@ public static final String PRIVACY_KEY = "20220406";
                 YkcApp.getInstance().initSdks();
             }
         });
-        ((Button) findViewById(R.id.btn_privacy_disagree)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_privacy_disagree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Refusing needs a second confirmation. Cancel leaves the page as it was, and only
