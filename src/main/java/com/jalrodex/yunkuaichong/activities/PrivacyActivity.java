@@ -49,8 +49,8 @@ public static final String PRIVACY_KEY = "20220406";
         // The layout text must contain both bracketed titles. Otherwise indexOf returns -1 and
         // setSpan rejects the negative range. Each span covers the title with its brackets, e.g.
         // start 5 and a 9-char title give the range 5..14.
-        TextView name1 = findViewById(R.id.tv_privacy_content_1);
-        String source = name1.getText().toString();
+        TextView textView1 = findViewById(R.id.tv_privacy_content_1);
+        String source = textView1.getText().toString();
         SpannableString spannableString = new SpannableString(source);//创建SpannableString存储变化字符串
         int start = source.indexOf("《岳慧充用户协议》");//搜索第一个协议开始位置
         int end = source.indexOf("《用户隐私协议》");//搜索第二个协议开始位置
@@ -98,10 +98,10 @@ public static final String PRIVACY_KEY = "20220406";
             }
         }, end, end + "《用户隐私协议》".length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        name1.setText(spannableString);
+        textView1.setText(spannableString);
         // Without LinkMovementMethod the TextView does not pass taps to ClickableSpan, so the
         // titles would be colored but not clickable.
-        name1.setMovementMethod(LinkMovementMethod.getInstance());
+        textView1.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The second text block gets the same two links, so its text must hold the same two
         // titles.
