@@ -73,10 +73,10 @@ public class SplashActivity extends BaseActivity {
         }
 
         //是否还需显示隐私协议（未同意时为true）
-        boolean isAgreePrivacy = PreferencesUtil.readBoolean(this, PrivacyActivity.PRIVACY_KEY, true);
+        boolean needShowPrivacy = PreferencesUtil.readBoolean(this, PrivacyActivity.PRIVACY_KEY, true);
         // Only a stored false, written by PrivacyActivity on the final confirm, opens
         // MainActivity. A missing value leads to the consent page.
-        if (isAgreePrivacy) {
+        if (needShowPrivacy) {
             // 未同意隐私页面
             jumpToPage(PrivacyActivity.class, null, true);
         } else {
