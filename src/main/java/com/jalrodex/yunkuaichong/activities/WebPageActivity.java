@@ -42,7 +42,7 @@ public class WebPageActivity extends BaseActivity {
      * Request codes 1 (legacy chooser) and 100 (Lollipop+ chooser) must differ, so that
      * onActivityResult answers the right callback.
      */
-    private final static int FILECHOOSER_RESULTCODE = 1;
+    private final static int FILECHOOSER_REQUESTCODE = 1;
 
     private ValueCallback<Uri> mUploadMessage;
     public ValueCallback<Uri[]> uploadMessage;
@@ -132,7 +132,7 @@ public class WebPageActivity extends BaseActivity {
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("image/*");
-                startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
+                startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_REQUESTCODE);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class WebPageActivity extends BaseActivity {
             uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             uploadMessage = null;
         }else {
-            if (requestCode != FILECHOOSER_RESULTCODE) {
+            if (requestCode != FILECHOOSER_REQUESTCODE) {
                 return;
             }
             if (mUploadMessage == null) {
